@@ -1,0 +1,6 @@
+package com.me.SedmaGame;
+
+public final class BuildConfig {
+
+	public final static boolean DEBUG = false;
+}
