@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.me.Entities.GameController;
 import com.me.Entities.MyStage;
 
@@ -42,6 +43,8 @@ public class WorldRenderer {
 		if (controller == null)
 			return;
 		if (wait) {
+			// No card may be played while the finished trick is shown.
+			stage.getRoot().setTouchable(Touchable.disabled);
 			waited += step;
 			if (waited >= TRICK_PAUSE) {
 				startRendering();
@@ -63,6 +66,7 @@ public class WorldRenderer {
 	public static void startRendering() {
 		wait = false;
 		waited = 0;
+		MyStage.getStage().getRoot().setTouchable(Touchable.enabled);
 	}
 
 	public static void setWait(boolean wait) {

@@ -1,0 +1,91 @@
+package com.me.Entities;
+
+import com.badlogic.gdx.math.Vector2;
+import com.me.Entities.Card.PlayerRole;
+import com.me.Entities.Player.AbstractPlayer;
+import com.me.Interfaces.ICard;
+import com.me.managers.LanguageManager;
+import com.me.managers.LanguageManager.Words;
+
+import phone.Phone;
+
+/**
+ * Steps that tests share: a profile and the main menu, and a human who plays through a game.
+ */
+public class Steps {
+
+	public static String word(Words word) {
+		return LanguageManager.getLanguageManager().getWord(word);
+	}
+
+	/** Starts the app, creates a profile of this name and selects it: the main menu shows. */
+	public static Phone menu(String name) {
+		Phone phone = Phone.start(null);
+		createProfile(phone, name);
+		phone.tap(word(Words.SelectButton));
+		return phone;
+	}
+
+	public static void createProfile(Phone phone, String name) {
+		phone.tap(word(Words.NewProfile));
+		phone.type(name);
+		phone.press("positive");
+	}
+
+	/** From the main menu: New game, then waits until the human may play. */
+	public static void newGame(Phone phone) {
+		phone.tap(word(Words.NewGameButton));
+		phone.waitStill();
+	}
+
+	/** Where an actor of the shared game stage shows, in screen pixels. */
+	public static Vector2 onScreen(float stageX, float stageY) {
+		return MyStage.getStage().stageToScreenCoordinates(new Vector2(stageX, stageY));
+	}
+
+	/** Drags a card of the human's hand onto the middle of the table. */
+	public static void play(Phone phone, ICard card) {
+		Vector2 from = onScreen(card.getX() + card.getDimensions().x / 2, card.getY() + card.getDimensions().y / 2);
+		Table table = Table.getTable();
+		Vector2 to = onScreen(table.getX() + table.getWidth() / 2, table.getY() + table.getHeight() / 2);
+		phone.drag(from.x, from.y, to.x, to.y);
+	}
+
+	/** The first card of the human's hand that may be played now, or null. */
+	public static ICard playable() {
+		AbstractPlayer human = GameController.getPlayer(PlayerRole.Human);
+		for (ICard card : human.getCards())
+			if (!(card instanceof ContinueCard) && card.getCard().touchable && card.getCard().isVisible())
+				return card;
+		return null;
+	}
+
+	public static boolean continueCardShown() {
+		for (ICard card : GameController.getPlayer(PlayerRole.Human).getCards())
+			if (card instanceof ContinueCard && card.getCard().isVisible())
+				return true;
+		return false;
+	}
+
+	/**
+	 * Plays until a dialog opens (the end of the game), answering the continue card with
+	 * playOn. Fails after the time limit.
+	 */
+	public static void playToEnd(Phone phone, boolean playOn, double seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (phone.dialog() == null) {
+			if (System.nanoTime() > end)
+				throw new AssertionError("the game did not end:\n" + phone.look());
+			phone.waitStill();
+			if (phone.dialog() != null)
+				break;
+			ICard card = playable();
+			if (continueCardShown())
+				phone.tap(word(playOn ? Words.Yes : Words.No));
+			else if (card != null)
+				play(phone, card);
+			else
+				phone.waitSeconds(0.2);
+		}
+	}
+}
