@@ -1,5 +1,7 @@
 package com.me.managers;
 
+import BugReport.TopExceptionHandler;
+
 import com.me.SedmaGame.MainActivity;
 
 import java.io.FileInputStream;
@@ -38,7 +40,8 @@ public class SerializationManager {
 	}
 
 	/**
-	 * Returns null when the file is missing or cannot be read as an object.
+	 * Returns null when the file is missing or cannot be read as an object, and reports that
+	 * fault through TopExceptionHandler.
 	 */
 	public static Object Deserialize(String name) {
 		try {
@@ -49,8 +52,10 @@ public class SerializationManager {
 				in.close();
 			}
 		} catch (IOException e) {
+			TopExceptionHandler.MakeErrorFile(Thread.currentThread(), "Profile " + name + " cannot be read: " + e);
 			return null;
 		} catch (ClassNotFoundException e) {
+			TopExceptionHandler.MakeErrorFile(Thread.currentThread(), "Profile " + name + " cannot be read: " + e);
 			return null;
 		}
 	}
