@@ -4,6 +4,11 @@ import BugReport.TopExceptionHandler;
 
 import android.os.Environment;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import com.me.Entities.Steps;
 import com.me.configs.Options;
 import com.me.managers.LanguageManager.Words;
@@ -43,6 +48,25 @@ public class MenuSteps {
 		items.stream().filter(i -> i.kind().equals("label") && Math.abs(i.y() - first.y()) <= 2)
 				.sorted((a, b) -> a.x() - b.x()).forEach(i -> row.add(i.text().trim()));
 		return row;
+	}
+
+	/** The label of the current screen whose text is this. */
+	public static Label label(Phone phone, String text) {
+		for (Stage stage : phone.stages()) {
+			Label label = find(stage.getRoot(), text);
+			if (label != null) return label;
+		}
+		throw new AssertionError("no label \"" + text + "\":\n" + phone.look());
+	}
+
+	private static Label find(Actor a, String text) {
+		if (a instanceof Label && text.equals(String.valueOf(((Label) a).getText()))) return (Label) a;
+		if (a instanceof Group)
+			for (Actor child : ((Group) a).getChildren()) {
+				Label label = find(child, text);
+				if (label != null) return label;
+			}
+		return null;
 	}
 
 	public static File report() {

@@ -33,7 +33,7 @@ public class ProfileSelectTest {
 		phone.tap("jana");
 		assertTrue(phone.look(), phone.look().contains("button \"Zvolit\"") && phone.look().contains("window \"Zvolte profil\""));
 		phone.tap("anna");
-		assertTrue(phone.look(), phone.look().contains("button \"Select\""));
+		assertTrue(phone.look(), phone.look().contains("button \"Select\"") && phone.look().contains("button \"New profile\""));
 		phone.tap("jana");
 		phone.tap("Zvolit");
 		String menu = phone.look();
