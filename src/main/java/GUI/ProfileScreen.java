@@ -376,7 +376,7 @@ public class ProfileScreen implements Screen
 		profileWindow.setTitle(languageManager.getWord(Words.SelectProfile));
 	
 		selecttButton.setText(languageManager.getWord(Words.SelectButton));
-		addButton.setText(languageManager.getWord(Words.CreateNewProfile));
+		addButton.setText(languageManager.getWord(Words.NewProfile));
     }
 
 }
