@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Vibrator;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.me.Entities.Card.PlayerRole;
+import com.me.Entities.GameController;
+import com.me.Entities.MyStage;
 import com.me.Entities.Steps;
+import com.me.Interfaces.ICard;
 import com.me.managers.LanguageManager.Words;
 
 import org.junit.Test;
@@ -42,12 +47,15 @@ public class SettingsSoundTest {
 		assertFalse(SoundManager.isEnabled());
 
 		ShadowVibrator.reset();
-		for (int i = 0; Steps.playable() == null && i < 20; i++) // the trick ends first
+		for (int i = 0; (Steps.playable() == null || MyStage.getStage().getRoot().getTouchable() != Touchable.enabled)
+				&& i < 20; i++) // the trick ends first
 			if (Steps.continueCardShown())
 				phone.tap(Steps.word(Words.No));
 			else
 				phone.waitSeconds(0.5);
-		Steps.play(phone, Steps.playable());
+		ICard card = Steps.playable();
+		Steps.play(phone, card);
+		assertFalse(GameController.getPlayer(PlayerRole.Human).getCards().contains(card));
 		assertEquals(0, shadowOf(vibrator).getMilliseconds());
 	}
 }

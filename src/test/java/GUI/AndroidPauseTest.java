@@ -1,0 +1,59 @@
+package GUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import Textures.CardsTexture;
+import Textures.TableTexture;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.me.Entities.Card.PlayerRole;
+import com.me.Entities.CardsPackage;
+import com.me.Entities.GameController;
+import com.me.Entities.Steps;
+import com.me.Entities.Table;
+import com.me.Interfaces.ICard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import phone.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Phone.LARGE)
+public class AndroidPauseTest {
+	@Test
+	public void homeAndBackRebuildTheGamesTexturesAndPlayGoesOn() {
+		Phone phone = Steps.menu("anna");
+		Steps.newGame(phone);
+		Steps.play(phone, Steps.playable());
+		PauseResumeTest.turn(phone);
+		String game = phone.look();
+		Texture cards = CardsTexture.getTexture();
+		TextureRegion table = TableTexture.getTexture();
+
+		phone.pause();
+		phone.resume();
+		assertEquals(game, phone.look());
+		assertNotSame(cards, CardsTexture.getTexture());
+		assertNotSame(table, TableTexture.getTexture());
+		List<ICard> shown = new ArrayList<>(GameController.getPlayer(PlayerRole.Human).getCards());
+		shown.addAll(GameController.getPlayer(PlayerRole.Android).getCards());
+		shown.addAll(Table.getTable().getCards());
+		shown.addAll(CardsPackage.getPackage().getPackageCollection());
+		for (ICard card : shown)
+			assertSame(card.getCard().getType() + "", CardsTexture.getTexture(), card.getCard().getTexture().getTexture());
+
+		ICard card = PauseResumeTest.turn(phone);
+		Steps.play(phone, card);
+		assertFalse(GameController.getPlayer(PlayerRole.Human).getCards().contains(card));
+	}
+}
