@@ -60,6 +60,8 @@ public class GameScreen implements Screen {
 		
 		renderer = new WorldRenderer(batch);
 		
+		// The newest game is the one the menu resumes.
+		GuiManager.getGuiManager().removeScreen(ScreenType.Game);
 		GuiManager.getGuiManager().addScreen(ScreenType.Game, this);
 		
 		// The renderer is bound to this controller before the round starts.

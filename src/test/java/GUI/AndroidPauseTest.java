@@ -16,6 +16,7 @@ import com.me.Entities.GameController;
 import com.me.Entities.Steps;
 import com.me.Entities.Table;
 import com.me.Interfaces.ICard;
+import com.me.managers.LanguageManager.Words;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,16 +31,11 @@ import phone.Phone;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Phone.LARGE)
 public class AndroidPauseTest {
-	@Test
-	public void homeAndBackRebuildTheGamesTexturesAndPlayGoesOn() {
-		Phone phone = Steps.menu("anna");
-		Steps.newGame(phone);
-		Steps.play(phone, Steps.playable());
-		PauseResumeTest.turn(phone);
+	/** Home and back: the game shows as it was, every card drawn from the new cards texture. */
+	private static void pauseAndResume(Phone phone) {
 		String game = phone.look();
 		Texture cards = CardsTexture.getTexture();
 		TextureRegion table = TableTexture.getTexture();
-
 		phone.pause();
 		phone.resume();
 		assertEquals(game, phone.look());
@@ -51,7 +47,22 @@ public class AndroidPauseTest {
 		shown.addAll(CardsPackage.getPackage().getPackageCollection());
 		for (ICard card : shown)
 			assertSame(card.getCard().getType() + "", CardsTexture.getTexture(), card.getCard().getTexture().getTexture());
+	}
 
+	@Test
+	public void homeAndBackRebuildTheGamesTexturesAndPlayGoesOn() {
+		Phone phone = Steps.menu("anna");
+		Steps.newGame(phone);
+		Steps.play(phone, Steps.playable());
+		PauseResumeTest.turn(phone);
+		pauseAndResume(phone);
+
+		// a second game, started from the menu of the paused first one, resumed there
+		phone.back();
+		Steps.newGame(phone);
+		phone.back();
+		phone.tap(Steps.word(Words.ResumeButton));
+		pauseAndResume(phone);
 		ICard card = PauseResumeTest.turn(phone);
 		Steps.play(phone, card);
 		assertFalse(GameController.getPlayer(PlayerRole.Human).getCards().contains(card));
