@@ -16,8 +16,8 @@ class Settings {
 	static void edit(Phone phone, Words row) {
 		Item item = row(phone, Steps.word(row));
 		for (int i = 0; item.note().contains("hidden") && i < 10; i++) {
-			int y = item.y();
-			phone.drag(240, 400, 240, y > 400 ? 300 : 500);
+			int y = item.y(), middle = phone.height() / 2;
+			phone.drag(item.x(), middle, item.x(), middle + (y > middle ? -1 : 1) * phone.height() / 8);
 			phone.waitSeconds(1.5); // the list glides on
 			item = row(phone, item.text());
 			if (item.y() == y)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import phone.Phone;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Phone.LARGE)
+@Config(qualifiers = Phone.SMALL)
 public class SettingsCancelTest {
 	@Test
 	public void cancelKeepsTheChoiceAboutShowsAndCloseCloses() {
