@@ -490,7 +490,7 @@ public class GameController {
 		table.setIndentation(0);
 		
 		// The winner of the last trick is dealt first and, if it is Android, leads next.
-		AddCards(player, android, androidWon);
+		AddCards(player, android, !androidWon);
 		
 		if (androidWon){
 			// Taking the last trick with an empty pack and an empty hand gives 10 bonus points and

@@ -4,8 +4,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AbstractPlayer;
 import com.me.Interfaces.ICard;
+import com.me.managers.CardsFactory;
 import com.me.managers.LanguageManager;
 import com.me.managers.LanguageManager.Words;
+
+import java.util.ArrayList;
 
 import phone.Phone;
 
@@ -87,5 +90,40 @@ public class Steps {
 			else
 				phone.waitSeconds(0.2);
 		}
+	}
+
+	/**
+	 * Rigs a hand: its cards leave the game and these take their place, from the pack (a card
+	 * that is not in the pack is made anew).
+	 */
+	public static void hand(PlayerRole role, CardTypes... types) {
+		AbstractPlayer player = GameController.getPlayer(role);
+		for (ICard card : new ArrayList<ICard>(player.getCards())) {
+			player.removeCard(card);
+			card.getCard().remove();
+		}
+		for (CardTypes type : types) {
+			ICard card = take(type);
+			card.setPlayerRole(role);
+			player.addCard(card);
+		}
+	}
+
+	/** Rigs the pack: it holds only these cards, dealt in this order. */
+	public static void pack(CardTypes... types) {
+		ArrayList<ICard> cards = new ArrayList<ICard>();
+		for (CardTypes type : types)
+			cards.add(take(type));
+		CardsPackage.getPackage().getPackageCollection().clear();
+		CardsPackage.getPackage().getPackageCollection().addAll(cards);
+	}
+
+	private static ICard take(CardTypes type) {
+		for (ICard card : CardsPackage.getPackage().getPackageCollection())
+			if (card.getType() == type) {
+				CardsPackage.getPackage().getPackageCollection().remove(card);
+				return card;
+			}
+		return CardsFactory.getCard(type);
 	}
 }
