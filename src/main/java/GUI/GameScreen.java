@@ -200,8 +200,8 @@ public class GameScreen implements Screen {
 		CardsPackage.getPackage().showPackage();
 		CardsPackage.getPackage().showPackage();
 		WorldRenderer.startRendering();
-		//switching game state to playing.
-		stage.setGameState(GameState.Playing);
+		//switching game state to playing, unless a burn found while dealing has ended the game.
+		if (!stage.getGameState().equals(GameState.EndGame)) stage.setGameState(GameState.Playing);
 	}
 
 	@Override

@@ -118,6 +118,22 @@ public class Steps {
 		CardsPackage.getPackage().getPackageCollection().addAll(cards);
 	}
 
+	/**
+	 * Rigs the table (game animations off): only these cards lie on it, played in turn from the
+	 * first player on.
+	 */
+	public static void table(PlayerRole first, CardTypes... types) {
+		Table.getTable().clearTable();
+		PlayerRole role = first;
+		for (CardTypes type : types) {
+			ICard card = take(type);
+			card.setPlayerRole(role);
+			MyStage.getStage().addActor(card.getCard());
+			Table.getTable().addCards(card);
+			role = role == PlayerRole.Human ? PlayerRole.Android : PlayerRole.Human;
+		}
+	}
+
 	private static ICard take(CardTypes type) {
 		for (ICard card : CardsPackage.getPackage().getPackageCollection())
 			if (card.getType() == type) {
