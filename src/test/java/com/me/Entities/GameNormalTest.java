@@ -3,6 +3,8 @@ package com.me.Entities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.me.Entities.Card.PlayerRole;
 import com.me.configs.Options;
 import com.me.managers.LanguageManager.Words;
 
@@ -19,9 +21,17 @@ public class GameNormalTest {
 	@Test
 	public void playsAGameToItsEnd() {
 		Phone phone = Steps.menu("anna");
+		long start = System.nanoTime();
 		Steps.newGame(phone);
+		// the pack is shuffled for the shuffle time: a wait at least for each of its 32 cards
+		assertTrue((System.nanoTime() - start) / 1e6 >= 32 * Options.getOptions().getShuffleTime());
 		String screen = phone.look();
-		assertTrue(screen, screen.contains("text \"24\""));
+		assertTrue(screen, screen.contains("text \"24\"") && screen.contains("text \"anna: 0\"") && screen.contains("text \"Android: 0\""));
+		assertEquals(screen, 4, GameController.getPlayer(PlayerRole.Human).getCards().size());
+		assertEquals(screen, 4, GameController.getPlayer(PlayerRole.Android).getCards().size());
+		// the high-res cards: 90x135 faces cut from the 1024x1024 sheet
+		TextureRegion face = Steps.playable().getTexture();
+		assertTrue(screen, face.getTexture().getWidth() == 1024 && face.getRegionWidth() == 90);
 		Steps.playToEnd(phone, false, 240);
 		String end = phone.look();
 		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AbstractPlayer;
+import com.me.Interfaces.ICard;
 import com.me.configs.Options;
 import com.me.managers.LanguageManager.Words;
 
@@ -34,13 +35,19 @@ public class TrickRulesTest {
 		Steps.hand(PlayerRole.Android, SEVEN_HEARTH, ACE_CLUB);
 		Steps.pack(EIGHT_CLUB, ACE_HEARTH);
 
-		// Android's seven takes the human's ten; the trick stays shown a moment
+		// Android's seven takes the human's ten
+		Steps.play(phone, human.getCards().get(0));
+		assertEquals(10, android.getScore());
+		// the trick stays shown a moment, and no card is played meanwhile
 		Steps.play(phone, human.getCards().get(0));
 		assertEquals(2, Table.getTable().getCards().size());
-		assertEquals(10, android.getScore());
-		phone.waitSeconds(1.5);
+		ICard ace = android.getCards().get(0);
+		for (int frame = 0; frame < 100 && Table.getTable().getCards().size() > 0; frame++)
+			phone.frame();
+		// the table is cleared; Android's ace, its lead, moves onto it
+		assertTrue(Table.getTable().getCards().isEmpty() && ace.getCard().getActions().size > 0);
 		phone.waitStill();
-		// the pack runs short: one card each, the winner first; Android leads its ace
+		// the pack runs short: one card each, the winner first
 		assertEquals(ACE_HEARTH, human.getCards().get(1).getType());
 		assertEquals(EIGHT_CLUB, android.getCards().get(0).getType());
 		assertEquals(ACE_CLUB, Table.getTable().getFirstCard().getType());
