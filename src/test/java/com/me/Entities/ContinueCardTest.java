@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AbstractPlayer;
 import com.me.Interfaces.ICard;
@@ -35,6 +36,12 @@ public class ContinueCardTest {
 		Steps.hand(PlayerRole.Human, ACE_SPADE, ACE_HEARTH, SEVEN_CLUB, NINE_DIAMOND);
 		Steps.hand(PlayerRole.Android, ACE_CLUB, TEN_HEARTH, EIGHT_HEARTH, KING_DIAMOND);
 		ICard ace = human.getCards().get(1), seven = human.getCards().get(2), nine = human.getCards().get(3);
+		float x = nine.getX(), y = nine.getY();
+
+		// dropped off the table, a card goes back to its place
+		Vector2 from = Steps.onScreen(x + 30, y + 45), to = Steps.onScreen(x + 30, y + 120);
+		phone.drag(from.x, from.y, to.x, to.y);
+		assertTrue(Table.getTable().getCards().isEmpty() && nine.getX() == x && nine.getY() == y);
 
 		// Android's ace takes the human's: the human holds another ace and a seven
 		Steps.play(phone, human.getCards().get(0));
@@ -47,7 +54,8 @@ public class ContinueCardTest {
 		phone.tap(Steps.word(Words.Yes));
 		assertFalse(Steps.continueCardShown());
 		assertTrue(ace.getCard().touchable && seven.getCard().touchable);
-		float x = nine.getX(), y = nine.getY();
+		x = nine.getX();
+		y = nine.getY();
 		Steps.play(phone, nine);
 		assertEquals(2, Table.getTable().getCards().size());
 		assertEquals(x, nine.getX(), 0);
