@@ -33,6 +33,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.me.Entities.Card;
@@ -169,6 +170,8 @@ public class Phone {
 		for (Stage stage : stages())
 			for (Actor a : actors(stage.getRoot(), new ArrayList<>())) {
 				if (a.getActions().size > 0) still = false;
+				if (a instanceof ScrollPane p && (p.isFlinging() || p.getVisualScrollX() != p.getScrollX()
+						|| p.getVisualScrollY() != p.getScrollY())) still = false; // still gliding
 				if (a instanceof Card) {
 					Vector2 old = cardPlaces.get(a);
 					if (old == null || old.x != a.getX() || old.y != a.getY()) still = false;

@@ -18,7 +18,6 @@ class Settings {
 		for (int i = 0; item.note().contains("hidden") && i < 10; i++) {
 			int y = item.y(), middle = phone.height() / 2;
 			phone.drag(item.x(), middle, item.x(), middle + (y > middle ? -1 : 1) * phone.height() / 8);
-			phone.waitSeconds(1.5); // the list glides on
 			item = row(phone, item.text());
 			if (item.y() == y)
 				break; // the list's end: its last row shows in part, above the Edit button
