@@ -170,12 +170,13 @@ public class Phone {
 		for (Stage stage : stages())
 			for (Actor a : actors(stage.getRoot(), new ArrayList<>())) {
 				if (a.getActions().size > 0) still = false;
-				if (a instanceof ScrollPane p && (p.isFlinging() || p.getVisualScrollX() != p.getScrollX()
-						|| p.getVisualScrollY() != p.getScrollY())) still = false; // still gliding
-				if (a instanceof Card) {
+				if (a instanceof ScrollPane p && p.isFlinging()) still = false;
+				if (a instanceof Card || a instanceof ScrollPane) { // a moving card, a gliding or springing list
+					Vector2 place = a instanceof ScrollPane p ? new Vector2(p.getVisualScrollX(), p.getVisualScrollY())
+							: new Vector2(a.getX(), a.getY());
 					Vector2 old = cardPlaces.get(a);
-					if (old == null || old.x != a.getX() || old.y != a.getY()) still = false;
-					now.put(a, new Vector2(a.getX(), a.getY()));
+					if (old == null || !old.equals(place)) still = false;
+					now.put(a, place);
 				}
 			}
 		cardPlaces = now;

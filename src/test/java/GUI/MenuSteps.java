@@ -13,6 +13,7 @@ import com.me.Entities.Steps;
 import com.me.configs.Options;
 import com.me.managers.LanguageManager.Words;
 import com.me.managers.SerializationManager;
+import com.me.managers.Settings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,12 +25,10 @@ import phone.Phone;
 /** Steps for the profile, settings and bug-report tests. */
 public class MenuSteps {
 
-	/** From the main menu: Settings, scrolls down to Profiles and opens the profile list. */
+	/** From the main menu: Settings, then Edit on Profiles opens the profile list. */
 	public static void profiles(Phone phone) {
 		phone.tap(Steps.word(Words.SettingsButton));
-		phone.drag(phone.width() / 2, phone.height() * 0.75f, phone.width() / 2, phone.height() * 0.2f);
-		phone.tap(Steps.word(Words.Profiles));
-		phone.tap(Steps.word(Words.EditButton));
+		Settings.edit(phone, Words.Profiles);
 	}
 
 	/** Changes a saved profile the way the app saves one. */

@@ -10,10 +10,10 @@ import phone.Phone;
 import phone.Phone.Item;
 
 /** Steps in the main menu's settings window. */
-class Settings {
+public class Settings {
 
 	/** Taps the row of the settings list, scrolling the list until the row shows, then Edit. */
-	static void edit(Phone phone, Words row) {
+	public static void edit(Phone phone, Words row) {
 		Item item = row(phone, Steps.word(row));
 		for (int i = 0; item.note().contains("hidden") && i < 10; i++) {
 			int y = item.y(), middle = phone.height() / 2;
