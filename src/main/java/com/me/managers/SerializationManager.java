@@ -51,10 +51,7 @@ public class SerializationManager {
 			} finally {
 				in.close();
 			}
-		} catch (IOException e) {
-			TopExceptionHandler.MakeErrorFile(Thread.currentThread(), "Profile " + name + " cannot be read: " + e);
-			return null;
-		} catch (ClassNotFoundException e) {
+		} catch (IOException | ClassNotFoundException e) {
 			TopExceptionHandler.MakeErrorFile(Thread.currentThread(), "Profile " + name + " cannot be read: " + e);
 			return null;
 		}

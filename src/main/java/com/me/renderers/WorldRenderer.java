@@ -2,7 +2,6 @@ package com.me.renderers;
 
 import Textures.TableTexture;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -28,7 +27,7 @@ public class WorldRenderer {
 	}
 
 	public void renderWorld(float delta) {
-		float step = Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f);
+		float step = Math.min(delta, 1 / 30f);
 		TextureRegion table = TableTexture.getTexture();
 		if (table != null) {
 			stage.getCamera().update();
