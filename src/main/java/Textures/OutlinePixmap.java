@@ -77,16 +77,22 @@ public class OutlinePixmap
         pixmap = new Pixmap(128, 128, Pixmap.Format.RGB565);
         pixmap.setColor(0, 1, 0, 0.75f);
         pixmap.fillRectangle(0, 0, 128, 128);
-        collisionOutline = new TextureRegion(new Texture(pixmap), (int) config.getWidth() + overSize, (int) config.getHeight() + overSize);
+        texture = new Texture(pixmap);
+        collisionOutline = new TextureRegion(texture, (int) config.getWidth() + overSize, (int) config.getHeight() + overSize);
         pixmap.dispose();
 
     }
 
     /**
-     * Clearing both regions makes the next getter call rebuild them through renewTexture.
+     * Releases both textures: texture holds the green one, the red one is reached through its
+     * region. Clearing both regions makes the next getter call rebuild them through renewTexture.
      */
     public static void dispose()
     {
+        if (outline != null)
+        {
+            outline.getTexture().dispose();
+        }
         if (texture != null)
         {
             texture.dispose();

@@ -12,7 +12,7 @@ public class TableTexture
 {
     private static TextureRegion tableTextureRegion;
     private static Texture texture;
-    private TableTexture tableTexture;
+    private static TableTexture tableTexture;
     private static int textureSizeX = 512, textureSizeY = 512;
     private boolean isDeviceCrap = false;
     private CrapDeviceDetector crapDeviceDetector = new CrapDeviceDetector();
@@ -34,17 +34,25 @@ public class TableTexture
             textureSizeY = 1024;
         }
         texture = ConfigManager.getConfigManager().getTableBackground();
-        tableTextureRegion = new TextureRegion(texture, 0, 0, textureSizeX, textureSizeY);
+        if (texture != null)
+        {
+            tableTextureRegion = new TextureRegion(texture, 0, 0, textureSizeX, textureSizeY);
+        }
     }
 
     /**
-     * The lazy rebuild passes false, so no texture is disposed here.
+     * The first call runs the constructor; the lazy rebuild passes false, so no texture is disposed
+     * here.
      */
     public static TextureRegion getTexture()
     {
 
         if (tableTextureRegion != null)
         {
+            return tableTextureRegion;
+        } else if (tableTexture == null)
+        {
+            tableTexture = new TableTexture();
             return tableTextureRegion;
         } else
         {

@@ -91,6 +91,8 @@ public class Card extends Actor implements ICard
                 // be dragged at a time.
                 if (touchable)
                 {
+                    // A new touch has not reached the table until a drag shows it there.
+                    collision = false;
                     getCard().toFront();
                     if (SoundManager.isVibrations())
                     {
@@ -122,7 +124,7 @@ public class Card extends Actor implements ICard
                 if (touchable)
                 {
                     // collision holds the result from the last draw during a drag. A touch with no
-                    // drag reports whatever value was left from before.
+                    // drag reports false, as touchDown cleared it.
                     touched = false;
                     if (!collision)
                     {
@@ -382,8 +384,9 @@ public class Card extends Actor implements ICard
     public void renewTexture()
     {
         // The front comes from CardsFactory by type and the back from the shared cards back
-        // config. If renewConfig returns null, the old front is kept. The card always ends showing
-        // its front, even if it was turned over.
+        // config. If renewConfig returns null, the old front is kept. A card turned over keeps
+        // showing its back.
+        boolean back = texture == config.getBack();
         CardConfig conf = CardsFactory.renewConfig(Type);
         if (conf != null)
         {
@@ -391,7 +394,7 @@ public class Card extends Actor implements ICard
 
             config.setBack(ConfigManager.getConfigManager().getCardsBack().getBack());
         }
-        texture = config.getFront();
+        texture = back ? config.getBack() : config.getFront();
     }
 
     /**

@@ -177,7 +177,8 @@ public class CardsPackage {
         card.getCard().setTouchable(Touchable.disabled);
         MyStage.getStage().addActor(card.getCard());
         // The counter sits 10 below the card, near its middle, and shows the pack size at this
-        // moment until updateCount runs.
+        // moment until updateCount runs. The previous package's counter is released first.
+        if (cardsCount != null) cardsCount.dispose();
         cardsCount = new Text(new Vector2(card.getX() - 10 + card.getDimensions().x / 2, card.getY() - 10), Integer.toString(pack.size()), true);
         // The high-resolution font is used only when the stage is not scaled, shrunk to 0.35.
         if (!MyStage.getStage().isScreenScaled()) {
@@ -215,7 +216,6 @@ public class CardsPackage {
      */
 
     public void renewTexture() {
-        // turnOver must follow renewTexture, because renewTexture resets the card to its front.
         card.renewTexture();
         card.turnOver(true);
     }

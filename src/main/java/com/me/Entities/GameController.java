@@ -465,7 +465,6 @@ public class GameController {
 						if(android.continuePlaying(firstCard)){
 							androidTurn();
 						}else{								
-							player.addCard(continueCard);
 							humanWon(score_Table);
 						}
 					}									

@@ -76,6 +76,7 @@ public class Text extends Actor {
 			MyStage.getStage().getActors().removeValue(t, false);
 			t.font.dispose();
 		}
+		texts.clear();
 	}
 	
 	/**

@@ -71,5 +71,17 @@ public class ContinueCardTest {
 		phone.waitSeconds(1.5);
 		assertEquals(0, Table.getTable().getCards().size());
 		assertEquals(4, human.getCards().size());
+
+		// a second king on the human's unanswered king: Android cannot play on, so the human
+		// takes the trick and is dealt a full hand of cards
+		Steps.hand(PlayerRole.Human, KING_HEARTH, EIGHT_CLUB, NINE_CLUB, QUEEN_CLUB);
+		Steps.hand(PlayerRole.Android, EIGHT_DIAMOND, NINE_DIAMOND, JACK_DIAMOND, QUEEN_DIAMOND);
+		Steps.table(PlayerRole.Human, KING_SPADE);
+		Steps.play(phone, human.getCards().get(0));
+		phone.waitSeconds(1.5);
+		screen = phone.look();
+		assertEquals(screen, 0, Table.getTable().getCards().size());
+		assertEquals(screen, 4, human.getCards().size());
+		assertTrue(screen, human.getCards().stream().noneMatch(card -> card instanceof ContinueCard));
 	}
 }

@@ -23,6 +23,7 @@ public class GameEasyTest {
 	@Test
 	public void playsAGameToItsEnd() {
 		Phone phone = Steps.menu("eva");
+		Options.getOptions().setBurnedGame(false); // a burn, random here, would end the game early
 		Options.getOptions().setDifficulty(Difficulty.Easy);
 		Steps.newGame(phone);
 		String screen = phone.look();
@@ -36,5 +37,7 @@ public class GameEasyTest {
 		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();
 		assertEquals(end, 1, won + lost);
 		assertTrue(end, end.contains(Steps.word(won == 1 ? Words.HumanWonScore : Words.AndroidWonScore)));
+		// the cards that Easy played left its counts
+		Steps.assertCounted(GameController.getPlayer(PlayerRole.Android));
 	}
 }

@@ -22,6 +22,7 @@ public class GameHardTest {
 	@Test
 	public void playsAGameToItsEnd() {
 		Phone phone = Steps.menu("hugo");
+		Options.getOptions().setBurnedGame(false); // a burn, random here, would end the game early
 		Options.getOptions().setDifficulty(Difficulty.Hard);
 		Options.getOptions().setGameAnimation(false);
 		Steps.newGame(phone);

@@ -3,6 +3,8 @@ package com.me.Entities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import Textures.TableTexture;
+
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.me.Entities.Card.PlayerRole;
 import com.me.configs.Options;
@@ -21,6 +23,7 @@ public class GameNormalTest {
 	@Test
 	public void playsAGameToItsEnd() {
 		Phone phone = Steps.menu("anna");
+		Options.getOptions().setBurnedGame(false); // a burn, random here, would end the game early
 		long start = System.nanoTime();
 		Steps.newGame(phone);
 		// the pack is shuffled for the shuffle time: a wait at least for each of its 32 cards
@@ -32,10 +35,14 @@ public class GameNormalTest {
 		// the high-res cards: 90x135 faces cut from the 1024x1024 sheet
 		TextureRegion face = Steps.playable().getTexture();
 		assertTrue(screen, face.getTexture().getWidth() == 1024 && face.getRegionWidth() == 90);
+		// the wooden table: the whole 1024x1024 image
+		assertEquals(1024, TableTexture.getTexture().getRegionWidth());
 		Steps.playToEnd(phone, false, 240);
 		String end = phone.look();
 		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();
 		assertEquals(end, 1, won + lost);
 		assertTrue(end, end.contains(Steps.word(won == 1 ? Words.HumanWonScore : Words.AndroidWonScore)));
+		// the cards that Normal played left its counts
+		Steps.assertCounted(GameController.getPlayer(PlayerRole.Android));
 	}
 }

@@ -1,5 +1,7 @@
 package com.me.Entities;
 
+import static org.junit.Assert.assertEquals;
+
 import com.badlogic.gdx.math.Vector2;
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AbstractPlayer;
@@ -90,6 +92,16 @@ public class Steps {
 			else
 				phone.waitSeconds(0.2);
 		}
+	}
+
+	/** Asserts that the player's counts of sevens, tens and aces are those of the cards it holds. */
+	public static void assertCounted(AbstractPlayer player) {
+		int[] held = new int[15];
+		for (ICard card : player.getCards())
+			held[card.getCardValue()]++;
+		assertEquals(held[7], player.getSevens());
+		assertEquals(held[10], player.getTens());
+		assertEquals(held[14], player.getAces());
 	}
 
 	/**

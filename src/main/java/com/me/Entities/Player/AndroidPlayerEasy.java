@@ -71,6 +71,7 @@ public class AndroidPlayerEasy extends AbstractPlayer {
 			}
 
 			if (card != null) {
+				countCardsRemoving(card);
 				cards.remove(card);
 			} else {
   			  // Both branches play the first card in hand. With an empty hand, nothing is played.
@@ -92,6 +93,7 @@ public class AndroidPlayerEasy extends AbstractPlayer {
 				    }
 			      }
 			if (card != null) {
+					countCardsRemoving(card);
 					cards.remove(card);
 			      }
 			}

@@ -96,12 +96,14 @@ public class AndroidPlayerMedium extends AbstractPlayer {
                         potencionalCard.turnOver(false);
                         potencionalCard.getCard().setZIndex(32);
                         Table.getTable().addCards(potencionalCard);
+                        countCardsRemoving(potencionalCard);
                         cards.remove(potencionalCard);
                         this.setState(PlayerState.Waiting);
                     } else {
                         potencionalCard.turnOver(false);
                         potencionalCard.getCard().setZIndex(32);
                         Table.getTable().addCards(potencionalCard);
+                        countCardsRemoving(potencionalCard);
                         cards.remove(potencionalCard);
                         this.setState(PlayerState.Waiting);
                     }
@@ -125,6 +127,7 @@ public class AndroidPlayerMedium extends AbstractPlayer {
                     potencionalCard.turnOver(false);
                     potencionalCard.getCard().setZIndex(32);
                     Table.getTable().addCards(potencionalCard);
+                    countCardsRemoving(potencionalCard);
                     cards.remove(potencionalCard);
                 } else {
                     // Fallback: the first non-7 card, then any card, even a 7. An empty hand plays
@@ -139,12 +142,14 @@ public class AndroidPlayerMedium extends AbstractPlayer {
                         potencionalCard.turnOver(false);
                         potencionalCard.getCard().setZIndex(32);
                         Table.getTable().addCards(potencionalCard);
+                        countCardsRemoving(potencionalCard);
                         cards.remove(potencionalCard);
                     } else if (cards.size() > 0) {
                         ICard card = cards.get(0);
                         card.turnOver(false);
                         card.getCard().setZIndex(32);
                         Table.getTable().addCards(card);
+                        countCardsRemoving(card);
                         cards.remove(card);
                     }
                 }
@@ -153,6 +158,7 @@ public class AndroidPlayerMedium extends AbstractPlayer {
                 potencionalCard.turnOver(false);
                 potencionalCard.getCard().setZIndex(32);
                 Table.getTable().addCards(potencionalCard);
+                countCardsRemoving(potencionalCard);
                 cards.remove(potencionalCard);
             }
             this.setState(PlayerState.Waiting);
