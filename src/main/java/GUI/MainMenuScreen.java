@@ -440,6 +440,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                         skin = new Skin();
                     }
                 }
+                final Skin statisticsSkin = skin;
                 final Window statistics = new Window(languageManager.getWord(LanguageManager.Words.StatisticsButton), skin);
                 if (!scale) {
                     // Half the screen height, full width less 20, at x = 10 and vertically
@@ -534,9 +535,10 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         // Both the window and the button are taken off the stage before the
-                        // buttons are placed again.
+                        // buttons are placed again, and the window's skin is released.
                         stage.getActors().removeValue(statistics, false);
                         stage.getActors().removeValue(closeButton, false);
+                        statisticsSkin.dispose();
                         animateOrSetButtons();
                     }
                 });
@@ -667,6 +669,8 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
+        skin.dispose();
     }
 
     /**
@@ -994,7 +998,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
             if (!scale) {
                 difficulty.setPosition(resolution.x - lostGames.getWidth() - 10, resolution.y - 10);
                 lostGames.setPosition(resolution.x - lostGames.getWidth() - 10, 20);
-                difficulty.setPosition(resolution.x - difficulty.getWidth() - 10, resolution.y - 10);
+                difficulty.setPosition(resolution.x - difficulty.getWidth() - 10, resolution.y - 20);
             } else {
                 lostGames.setPosition(MyStage.getStage().getVirtualScreenDimensions().x - lostGames.getWidth() - 10, 20);
                 difficulty.setPosition(MyStage.getStage().getVirtualScreenDimensions().x - difficulty.getWidth() - 10, MyStage.getStage().getVirtualScreenDimensions().y - 10);

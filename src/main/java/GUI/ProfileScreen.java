@@ -177,7 +177,6 @@ public class ProfileScreen implements Screen
 					} 
 					catch (Exception ex)
 					{
-						MessageManager.getMessageManager().showAlertBox(languageManager.getWord(Words.CannotLoadProfile), languageManager.getWord(Words.CreateProfilePlease), languageManager.getWord(Words.OkButton));
 						TopExceptionHandler.MakeErrorFile(Thread.currentThread(),
 								"Profile is not up to date. Exception: "+ex.getMessage());
 						Log.w("ProfileException", "Profile is not up to date. Detail: "+ex.getMessage());

@@ -19,16 +19,26 @@ import phone.Phone;
 @Config(qualifiers = Phone.LARGE)
 public class SettingsClearScoreTest {
 	@Test
-	public void clearsTheScoreOfTheLoadedProfile() {
+	public void clearsTheScoreOfTheSelectedProfile() {
 		Phone phone = Phone.start(null);
 		Steps.createProfile(phone, "anna");
 		MenuSteps.rig("anna", o -> {
 			o.setWonCount(3);
 			o.setLoseCount(2);
 		});
+		Steps.createProfile(phone, "bob");
+		MenuSteps.rig("bob", o -> o.setWonCount(4));
+		phone.tap("anna");
 		phone.tap(Steps.word(Words.SelectButton));
 		assertTrue(phone.look(), phone.look().contains("text \"Won games: 3\""));
 		MenuSteps.profiles(phone);
+		// another profile's score: its file is cleared, the loaded profile keeps its own
+		phone.tap("bob");
+		phone.tap(Steps.word(Words.EditButton));
+		phone.press("positive"); // Clear score
+		assertEquals(0, ((Options) SerializationManager.Deserialize("bob")).getWonCount());
+		assertEquals(3, ((Options) SerializationManager.Deserialize("anna")).getWonCount());
+		assertEquals(3, Options.getOptions().getWonCount());
 		phone.tap("anna");
 		phone.tap(Steps.word(Words.EditButton));
 		assertTrue(phone.look(), phone.look().contains("dialog \"" + Steps.word(Words.SelectedProfile) + ": anna\""));

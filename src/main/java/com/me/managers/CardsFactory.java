@@ -75,8 +75,8 @@ public class CardsFactory {
 		ICard icard = new Card(c);
 		icard.setType(card);
 				
-		// length of the stage's backing actor array
-		int order = MyStage.getStage().getActors().items.length;
+		// number of actors on the stage
+		int order = MyStage.getStage().getActors().size;
 		if (order > 0)
 			icard.setDrawOrder(order - 1);
 		else icard.setDrawOrder(order); 

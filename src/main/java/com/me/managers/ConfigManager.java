@@ -76,11 +76,12 @@ public class ConfigManager {
 		ArrayList<ICard> sortedCollectionCards = new ArrayList<ICard>();
 
 		XmlPullParser parser = null;
+		InputStream ims = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			parser = factory.newPullParser();
-			InputStream ims = MyAssetsManager
+			ims = MyAssetsManager
 					.getFileInputStream("Configs/Cards2.xml");
 			parser.setInput(new InputStreamReader(ims));
 		} catch (XmlPullParserException e) {
@@ -142,6 +143,7 @@ public class ConfigManager {
 				}
 			}
 			CardTypes.setLoaded(true);
+			closeConfig(ims);
 			return sortedCollectionCards;
 		}
 
@@ -149,6 +151,7 @@ public class ConfigManager {
 			ICard card = CardsFactory.getCard(type);
 			sortedCollectionCards.add(card);
 		}
+		closeConfig(ims);
 		return sortedCollectionCards;
 	}
 
@@ -168,11 +171,12 @@ public class ConfigManager {
 		}
 
 		XmlPullParser parser = null;
+		InputStream ims = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			parser = factory.newPullParser();
-			InputStream ims = MyAssetsManager
+			ims = MyAssetsManager
 					.getFileInputStream("Configs/Cards2.xml");
 			parser.setInput(new InputStreamReader(ims));
 		} catch (XmlPullParserException e) {
@@ -207,6 +211,7 @@ public class ConfigManager {
 						config.setBack(new TextureRegion(CardsTexture.getTexture(),
 								x, y, (int) dimensions.getWidthHighRes(), (int) dimensions.getHeightHighRes()));
 					}
+					closeConfig(ims);
 					return config;
 				}
 			}
@@ -218,6 +223,7 @@ public class ConfigManager {
 				e.printStackTrace();
 			}
 		}
+		closeConfig(ims);
 		return config;
 	}
 
@@ -346,11 +352,12 @@ public class ConfigManager {
 		String texturePath = "";
 
 		XmlPullParser parser = null;
+		InputStream ims = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			parser = factory.newPullParser();
-			InputStream ims = MyAssetsManager
+			ims = MyAssetsManager
 					.getFileInputStream("Configs/Cards2.xml");
 			parser.setInput(new InputStreamReader(ims));
 		} catch (XmlPullParserException e) {
@@ -388,6 +395,7 @@ public class ConfigManager {
 			}
 			eventType = parser.next();
 		}
+		ims.close();
 
 		Texture tex = new Texture(Gdx.files.internal(texturePath));
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -402,11 +410,12 @@ public class ConfigManager {
 		CardConfig config = new CardConfig();
 
 		XmlPullParser parser = null;
+		InputStream ims = null;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			parser = factory.newPullParser();
-			InputStream ims = MyAssetsManager
+			ims = MyAssetsManager
 					.getFileInputStream("Configs/Cards2.xml");
 			parser.setInput(new InputStreamReader(ims));
 		} catch (XmlPullParserException e) {
@@ -446,8 +455,20 @@ public class ConfigManager {
 				e.printStackTrace();
 			}
 		}
+		closeConfig(ims);
 
 		return config;
+	}
+
+	/**
+	 * Closes the config file once its parser is done with it.
+	 */
+	private void closeConfig(InputStream ims) {
+		try {
+			ims.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public CardConfig getLoadedCardDimensions() {

@@ -193,10 +193,12 @@ public class MessageManager {
         uiThread.post(new Runnable() {
             @Override
             public void run() {
-                // Preselects Wooden only when the stored path equals Wooden's path. Any other
-                // stored path preselects the second item.
+                // Preselects Wooden when the stored path is either wooden table's path. Any other
+                // stored path preselects the second item. The working field starts from the saved
+                // setting, so OK with no tap keeps it.
+                background = Options.getOptions().getTableBackgroundPath();
                 int radioswitch = 1;
-                if (Options.getOptions().getTableBackgroundPath().equals(Background.Wooden.getPath())) {
+                if (background.equals(Background.Wooden.getPath()) || background.equals(Background.WoodenLow.getPath())) {
                     radioswitch = 0;
                 }
 
@@ -232,9 +234,8 @@ public class MessageManager {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        // The working field keeps the last tapped value across openings, because
-                        // Cancel leaves it unchanged. OK always saves the profile, even when
-                        // neither check below matches.
+                        // The working field holds the saved path until an item is tapped. OK
+                        // always saves the profile, even when neither check below matches.
                         if (background != null) {
                             // Item clicks store toString() values, so the comparison is against
                             // toString(), not against a path.
@@ -283,8 +284,9 @@ public class MessageManager {
             public void run() {
                 int radioswitch = 1;
 
-                // The preselection reads SoundManager's current state, not the working field. The
-                // field may still hold an earlier tap.
+                // The preselection and the working field both start from SoundManager's current
+                // state, so an earlier tap is not applied.
+                sound = SoundManager.isEnabled();
                 if (SoundManager.isEnabled()) {
                     radioswitch = 0;
                 }
@@ -349,7 +351,8 @@ public class MessageManager {
 
                 int radioswitch = 1;
 
-                // The preselection reads SoundManager's vibration state, not the working field.
+                // The preselection and the working field both read SoundManager's vibration state.
+                vibrations = SoundManager.isVibrations();
                 if (SoundManager.isVibrations()) {
                     radioswitch = 0;
                 }
@@ -411,6 +414,7 @@ public class MessageManager {
 
                 // Easy (0) is preselected for any stored difficulty other than Hard or Normal.
                 int radioswitch = 0;
+                difficulty = Options.getOptions().getDifficulty();
 
                 if (Options.getOptions().getDifficulty().equals(Difficulty.Hard)) {
                     radioswitch = 2;
@@ -447,7 +451,7 @@ public class MessageManager {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        // difficulty starts from Options in the constructor and then holds the
+                        // difficulty starts from Options when the dialog opens and then holds the
                         // last tap. Only the three known values are written, and the profile is
                         // saved either way.
                         if (difficulty != null) {
@@ -493,6 +497,7 @@ public class MessageManager {
                 // Index 0 is preselected unless the stored shuffle time is exactly 20 (index 1) or
                 // 30 (index 2).
                 int radioswitch = 0;
+                shuffle = Options.getOptions().getShuffleTime();
 
                 if (Options.getOptions().getShuffleTime() == 20) {
                     radioswitch = 1;
@@ -572,6 +577,7 @@ public class MessageManager {
             public void run() {
 
                 int radioswitch = 1;
+                burnedGame = Options.getOptions().isBurnedGame();
 
                 if (Options.getOptions().isBurnedGame()) {
                     radioswitch = 0;
@@ -601,7 +607,8 @@ public class MessageManager {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        // The working flag starts from Options and then follows the last tap. OK
+                        // The working flag starts from Options when the dialog opens and then
+                        // follows the last tap. OK
                         // writes it back and saves.
                         if (burnedGame) {
                             Options.getOptions().setBurnedGame(true);
@@ -782,6 +789,7 @@ public class MessageManager {
             public void run() {
 
                 int radioswitch = 1;
+                cardBack = Options.getOptions().getBackType();
 
                 // Both the regular and the High variant of a back map to the same item. Black is
                 // 0, winter is 2, and anything else preselects blue (1).
@@ -898,6 +906,7 @@ public class MessageManager {
             public void run() {
 
                 int radioswitch = 1;
+                language = Options.getOptions().getLanguage();
 
                 if (Options.getOptions().getLanguage().equals(Language.CZECH)) {
                     radioswitch = 0;
@@ -984,11 +993,15 @@ public class MessageManager {
                 alert.setPositiveButton(languageManager.getWord(LanguageManager.Words.ClearScoreButton),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                // This clears the score in the loaded Options and saves it under
-                                // the loaded player's name.
-                                Options.getOptions().resetScore(); //reset player score
-                                SerializationManager.Serialize(Options.getOptions(),
-                                        Options.getOptions().getPlayerName());
+                                // This clears the selected profile's score: the loaded Options
+                                // when it is the active profile, else the profile read from its
+                                // file, and saves it under the selected name.
+                                Options options = Options.getOptions().getPlayerName().equals(SelectedProfileName)
+                                        ? Options.getOptions() : (Options) SerializationManager.Deserialize(SelectedProfileName);
+                                if (options != null) {
+                                    options.resetScore(); //reset player score
+                                    SerializationManager.Serialize(options, SelectedProfileName);
+                                }
 
 
                             }
@@ -1063,6 +1076,7 @@ public class MessageManager {
             @Override
             public void run() {
                 int radioswitch = 1;
+                gameAnimations = Options.getOptions().isGameAnimation();
 
                 if (Options.getOptions().isGameAnimation()) {
                     radioswitch = 0;
@@ -1124,6 +1138,7 @@ public class MessageManager {
             @Override
             public void run() {
                 int radioswitch = 1;
+                menuAnimations = Options.getOptions().isMenuAnimation();
 
                 if (Options.getOptions().isMenuAnimation()) {
                     radioswitch = 0;

@@ -31,7 +31,9 @@ public class SettingsCancelTest {
 		Settings.edit(phone, Words.Difficulty);
 		String dialog = phone.look();
 		assertTrue(dialog, dialog.contains("\"" + Steps.word(Words.Normal) + "\" checked"));
-		phone.press("negative");
+		// OK with no tap keeps the checked choice, not the cancelled tap
+		phone.press("positive");
+		assertEquals(Difficulty.Normal, Settings.saved().getDifficulty());
 
 		Settings.edit(phone, Words.About);
 		dialog = phone.look();
