@@ -608,8 +608,7 @@ public class MessageManager {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
                         // The working flag starts from Options when the dialog opens and then
-                        // follows the last tap. OK
-                        // writes it back and saves.
+                        // follows the last tap. OK writes it back and saves.
                         if (burnedGame) {
                             Options.getOptions().setBurnedGame(true);
                         } else {
