@@ -1,13 +1,11 @@
 package com.me.Entities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AndroidPlayerEasy;
 import com.me.configs.Options;
-import com.me.managers.LanguageManager.Words;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,6 @@ public class GameEasyTest {
 		TextureRegion face = Steps.playable().getTexture();
 		assertTrue(screen, face.getTexture().getWidth() == 512 && face.getRegionWidth() == 60);
 		Steps.playToEnd(phone, true, 240);
-		String end = phone.look();
-		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();
-		assertEquals(end, 1, won + lost);
-		assertTrue(end, end.contains(Steps.word(won == 1 ? Words.HumanWonScore : Words.AndroidWonScore)));
 		// the cards that Easy played left its counts
 		Steps.assertCounted(GameController.getPlayer(PlayerRole.Android));
 	}

@@ -1,12 +1,10 @@
 package com.me.Entities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AndroidPlayerHard;
 import com.me.configs.Options;
-import com.me.managers.LanguageManager.Words;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +26,5 @@ public class GameHardTest {
 		Steps.newGame(phone);
 		assertTrue(GameController.getPlayer(PlayerRole.Android) instanceof AndroidPlayerHard);
 		Steps.playToEnd(phone, false, 240);
-		String end = phone.look();
-		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();
-		assertEquals(end, 1, won + lost);
-		assertTrue(end, end.contains(Steps.word(won == 1 ? Words.HumanWonScore : Words.AndroidWonScore)));
 	}
 }

@@ -8,7 +8,6 @@ import Textures.TableTexture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.me.Entities.Card.PlayerRole;
 import com.me.configs.Options;
-import com.me.managers.LanguageManager.Words;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ public class GameNormalTest {
 		// the wooden table: the whole 1024x1024 image
 		assertEquals(1024, TableTexture.getTexture().getRegionWidth());
 		Steps.playToEnd(phone, false, 240);
-		String end = phone.look();
-		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();
-		assertEquals(end, 1, won + lost);
-		assertTrue(end, end.contains(Steps.word(won == 1 ? Words.HumanWonScore : Words.AndroidWonScore)));
 		// the cards that Normal played left its counts
 		Steps.assertCounted(GameController.getPlayer(PlayerRole.Android));
 	}

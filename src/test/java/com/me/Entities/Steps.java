@@ -1,11 +1,13 @@
 package com.me.Entities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.me.Entities.Card.PlayerRole;
 import com.me.Entities.Player.AbstractPlayer;
 import com.me.Interfaces.ICard;
+import com.me.configs.Options;
 import com.me.managers.CardsFactory;
 import com.me.managers.LanguageManager;
 import com.me.managers.LanguageManager.Words;
@@ -74,7 +76,8 @@ public class Steps {
 
 	/**
 	 * Plays until a dialog opens (the end of the game), answering the continue card with
-	 * playOn. Fails after the time limit.
+	 * playOn. Fails after the time limit, or unless one game is counted and the dialog names
+	 * its winner.
 	 */
 	public static void playToEnd(Phone phone, boolean playOn, double seconds) {
 		long end = System.nanoTime() + (long) (seconds * 1e9);
@@ -92,6 +95,10 @@ public class Steps {
 			else
 				phone.waitSeconds(0.2);
 		}
+		String dialog = phone.look();
+		int won = Options.getOptions().getWonCount(), lost = Options.getOptions().getLoseCount();
+		assertEquals(dialog, 1, won + lost);
+		assertTrue(dialog, dialog.contains(word(won == 1 ? Words.HumanWonScore : Words.AndroidWonScore)));
 	}
 
 	/** Asserts that the player's counts of sevens, tens and aces are those of the cards it holds. */
