@@ -203,11 +203,9 @@ public class HallOfFameScreen implements Screen {
 		}
 		// Ascending by balance (won minus lost); the reverse below makes the list best-first.
 		// Equal balances compare as 0.
-		Collections.sort(profiles, new Comparator<Object>() {
+		Collections.sort(profiles, new Comparator<Options>() {
 			@Override
-			public int compare(Object o1, Object o2) {
-				Options op1 = (Options) o1;
-				Options op2 = (Options) o2;
+			public int compare(Options op1, Options op2) {
 				return (op1.getWonCount() - op1.getLoseCount()) > (op2.getWonCount() - op2.getLoseCount()) ? 1 : (op1
 						.getWonCount() - op1.getLoseCount()) < (op2.getWonCount() - op2.getLoseCount()) ? -1 : 0;
 			}

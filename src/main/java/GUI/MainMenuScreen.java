@@ -563,7 +563,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
 
         String[] names = new String[screen.getProfileNames().size()];
         for (int i = 0; i < screen.getProfileNames().size(); i++) {
-            names[i] = (String) screen.getProfileNames().get(i);
+            names[i] = screen.getProfileNames().get(i);
         }
 
         list.renewItems(names);
@@ -1007,7 +1007,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
             wonGames.setText(languageManager.getWord(LanguageManager.Words.WonGames) + ": " + Options.getOptions().getWonCount());
             lostGames.setText(languageManager.getWord(LanguageManager.Words.LostGames) + ": " + Options.getOptions().getLoseCount());
             difficulty.setText(languageManager.getWord(LanguageManager.Words.Difficulty) + ": " + Options.getOptions().getDifficulty().toString());
-            player.setText(languageManager.getWord(LanguageManager.Words.Player) + ": " + Options.getOptions().getPlayerName().toString());
+            player.setText(languageManager.getWord(LanguageManager.Words.Player) + ": " + Options.getOptions().getPlayerName());
         }
     }
 }

@@ -193,7 +193,7 @@ public class GameController {
 	}
 	
 	public void AddCards(AbstractPlayer firstPlayer, AbstractPlayer secondPlayer, boolean firstPlayer_WON){
-		int cardsPackageSize = (int)CardsPackage.getPackage().getPackageCollection().size();
+		int cardsPackageSize = CardsPackage.getPackage().getPackageCollection().size();
 		
 		int android_cards = secondPlayer.getCardsCount();
 		int human_cards = firstPlayer.getCardsCount();

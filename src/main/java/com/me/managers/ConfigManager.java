@@ -109,15 +109,14 @@ public class ConfigManager {
 					if (parser.getAttributeValue(null, "type") != null
 							&& (currentTag.equals(Options.getOptions()
 									.getFrontType().toString()) || parser
-									.getAttributeValue(null, "type").toString()
+									.getAttributeValue(null, "type")
 									.equals(Options.getOptions().getFrontType().toString()))) {
 						correctType = true;
 					}
 					// The tag name must resolve through CardTypes.getType, and CardValue, x and y
 					// must be integer attributes; a missing one makes Integer.parseInt throw.
 					if (parser.getAttributeCount() > 0 && correctType) {
-						CardTypes type = CardTypes.getType(currentTag
-								.toString());
+						CardTypes type = CardTypes.getType(currentTag);
 						int cardValue = Integer.parseInt(parser
 								.getAttributeValue(null, "CardValue"));
 						int x = Integer.parseInt(parser.getAttributeValue(null,
