@@ -52,7 +52,6 @@ public class GameLoadingScreen implements Screen {
 			stage = new Stage();
 			scale = false;
 		}
-		loading = null;
 		loading = ConfigManager.getConfigManager().getLoadingBackground();
 	}
 	
@@ -116,9 +115,8 @@ public class GameLoadingScreen implements Screen {
 
 	@SuppressWarnings("deprecation")
 	private Vector2 getScreenSize() {
-		Display display = ((WindowManager) MainActivity.getActivity().getActivity()
+		Display display = ((WindowManager) MainActivity.getActivity()
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		Vector2 screenDimensions = new Vector2(display.getWidth(), display.getHeight());
-		return screenDimensions;
+		return new Vector2(display.getWidth(), display.getHeight());
 	}
 }

@@ -677,10 +677,9 @@ public class MainMenuScreen extends InputAdapter implements Screen {
      * Refreshes every visible label in the current language.
      */
     public void updateLanguage() {
-        final String[] menuIts = {languageManager.getWord(LanguageManager.Words.GameBackground), languageManager.getWord(LanguageManager.Words.Sound), languageManager.getWord(LanguageManager.Words.Vibrations), languageManager.getWord(LanguageManager.Words.Difficulty), languageManager.getWord(LanguageManager.Words.ShuffleTime), languageManager.getWord(LanguageManager.Words.BurnedGame), languageManager.getWord(LanguageManager.Words.CardFaces), languageManager.getWord(LanguageManager.Words.CardBacks), languageManager.getWord(LanguageManager.Words.Profiles), languageManager.getWord(LanguageManager.Words.Language), languageManager.getWord(LanguageManager.Words.MenuAnimations), languageManager.getWord(LanguageManager.Words.GameAnimations), languageManager.getWord(LanguageManager.Words.About)};
         // Must be replaced before the close event below, because the Back path renews the list
         // from menuItems.
-        menuItems = menuIts;
+        menuItems = new String[] {languageManager.getWord(LanguageManager.Words.GameBackground), languageManager.getWord(LanguageManager.Words.Sound), languageManager.getWord(LanguageManager.Words.Vibrations), languageManager.getWord(LanguageManager.Words.Difficulty), languageManager.getWord(LanguageManager.Words.ShuffleTime), languageManager.getWord(LanguageManager.Words.BurnedGame), languageManager.getWord(LanguageManager.Words.CardFaces), languageManager.getWord(LanguageManager.Words.CardBacks), languageManager.getWord(LanguageManager.Words.Profiles), languageManager.getWord(LanguageManager.Words.Language), languageManager.getWord(LanguageManager.Words.MenuAnimations), languageManager.getWord(LanguageManager.Words.GameAnimations), languageManager.getWord(LanguageManager.Words.About)};
 
         // If game settings window are ative send close event that cause reload language
         if (closeButton != null) {

@@ -200,7 +200,6 @@ public class ProfileScreen implements Screen
 			@Override
 			public void changed(ChangeEvent event, Actor actor) 
 			{
-				int index=list.getSelectedIndex();
 				MessageManager.getMessageManager().newProfileInputBox(languageManager.getWord(Words.CreateNewProfile), languageManager.getWord(Words.TypeProfileName));
 			}
 		});
@@ -293,8 +292,7 @@ public class ProfileScreen implements Screen
 	{
 		WindowManager wm = (WindowManager) MainActivity.getActivity().getSystemService(MainActivity.getActivity().WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		Vector2 vector=new Vector2(display.getWidth(),display.getHeight());
-		return vector;
+		return new Vector2(display.getWidth(),display.getHeight());
 
 
 	}
@@ -323,7 +321,6 @@ public class ProfileScreen implements Screen
 	public boolean checkName(String name)
 	{
 		boolean found=false;
-		ArrayList<String> fileList = new ArrayList<String>();
 		File root = new File(MainActivity.getAppPath());
 		File[] files = root.listFiles();
 		for (File file : files) 

@@ -4,7 +4,6 @@ import Textures.OutlinePixmap;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -159,11 +158,8 @@ public class Card extends Actor implements ICard
                     getCard().toFront();
                     // Uses the raw pointer position rather than the event's local x and y,
                     // unprojected through the world camera into world coordinates.
-                    float xx = Gdx.input.getX();
-                    float yy = Gdx.input.getY();
-                    Vector3 pos = new Vector3(xx, yy, 0);
-                    Camera camera = WorldRenderer.getCamera();
-                    camera.unproject(pos);
+                    Vector3 pos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
+                    WorldRenderer.getCamera().unproject(pos);
                     setPosition(pos.x, pos.y);
                     touched = true;
                 }

@@ -1,7 +1,6 @@
 package com.me.Entities;
 
 import java.util.EnumSet;
-import java.util.Set;
 
 /**
  * Every constant starts with x, y and value 1. The setters change the single shared constant, so
@@ -67,9 +66,7 @@ public enum CardTypes
      */
     public static CardTypes getType(String name)
     {
-        Set<CardTypes> cardTypes;
-        cardTypes = EnumSet.allOf(CardTypes.class);
-        for (CardTypes type : cardTypes)
+        for (CardTypes type : EnumSet.allOf(CardTypes.class))
         {
             if (type.toString().equals(name))
             {

@@ -100,8 +100,7 @@ public class CardsPackage {
      * pack must not be empty, since get(0) throws on an empty list.
      */
     public ICard getFirstCard() {
-        ICard card;
-        card = pack.get(0);
+        ICard card = pack.get(0);
         pack.remove(card);
         if (pack.size() < 0) {
             card = null;

@@ -73,9 +73,7 @@ public class MyStage extends Stage {
         MainActivity activity = MainActivity.getActivity();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        Vector2 vector = new Vector2(display.getWidth(), display.getHeight());
-       
-        return vector;
+        return new Vector2(display.getWidth(), display.getHeight());
     }
 
     public GameState getGameState() {

@@ -84,7 +84,6 @@ public class Text extends Actor {
 	 */
 	public void setFont(BitmapFont font) {
 		this.font.dispose();
-		this.font = null;
 		this.font = font;
 	}
 	

@@ -4,9 +4,7 @@ import BugReport.TopExceptionHandler;
 
 import GUI.Sedma;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.view.WindowManager;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -42,7 +40,6 @@ public class MainActivity extends AndroidApplication {
 		MyAssetsManager.setManager(getAssets());
 		MessageManager.getMessageManager().setAppContext(this);
 		ConfigManager.getConfigManager().setUserOptions();
-		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// Keeps the display awake for the whole time this window is shown.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}

@@ -65,10 +65,8 @@ public class ConfigManager {
 	 * Created on first use; later calls return the same instance.
 	 */
 	public static ConfigManager getConfigManager() {
-		ConfigManager manager;
-		manager = (configManager != null) ? configManager
+		return (configManager != null) ? configManager
 				: (configManager = new ConfigManager());
-		return manager;
 	}
 
 	public ArrayList<ICard> loadAllCards() {
@@ -267,8 +265,7 @@ public class ConfigManager {
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// Takes a square from the top-left corner, so the image must be at least textureSizeX by
 		// textureSizeY pixels.
-		TextureRegion texture = new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
-		return texture;
+		return new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
 	}
 
 	/**
@@ -285,8 +282,7 @@ public class ConfigManager {
 					Gdx.files.internal("Backs/MenuBack.png"));
 		
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		TextureRegion texture = new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
-		return texture;
+		return new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
 	}
 	
 	public TextureRegion getScrollBackground() {
@@ -299,8 +295,7 @@ public class ConfigManager {
 					Gdx.files.internal("Backs/ScrollBackground.png"));
 		
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		TextureRegion texture = new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
-		return texture;
+		return new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
 	}
 	
 	public TextureRegion getHallOfFameBackground() {
@@ -313,8 +308,7 @@ public class ConfigManager {
 					Gdx.files.internal("Backs/HallOfFameBackground.png"));
 		
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		TextureRegion texture = new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
-		return texture;
+		return new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
 	}
 	
 	public TextureRegion getStatisticsBackground() {
@@ -327,8 +321,7 @@ public class ConfigManager {
 					Gdx.files.internal("Backs/StatisticsBackground.png"));
 		
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		TextureRegion texture = new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
-		return texture;
+		return new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
 	}
 	
 	public TextureRegion getRulesBackground() {
@@ -341,8 +334,7 @@ public class ConfigManager {
 					Gdx.files.internal("Backs/RulesBackground.png"));
 		
 		tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		TextureRegion texture = new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
-		return texture;
+		return new TextureRegion(tex, 0, 0 , textureSizeX , textureSizeY);
 	}
 
 	public Texture getCardsTexture() throws XmlPullParserException,
@@ -530,7 +522,6 @@ public class ConfigManager {
 		WindowManager wm = (WindowManager) MainActivity.getActivity()
 				.getSystemService(MainActivity.getActivity().WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		Vector2 vector = new Vector2(display.getWidth(), display.getHeight());
-		return vector;
+		return new Vector2(display.getWidth(), display.getHeight());
 	}
 }

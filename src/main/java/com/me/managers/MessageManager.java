@@ -69,7 +69,6 @@ public class MessageManager {
         language = Options.getOptions().getLanguage();
         gameAnimations = Options.getOptions().isGameAnimation();
         menuAnimations = Options.getOptions().isMenuAnimation();
-        isDeviceCrap = false;
         crapDeviceDetector = new CrapDeviceDetector();
         // The detector result is read once here. selectBackground later uses it to pick the low
         // variant of the wooden table.

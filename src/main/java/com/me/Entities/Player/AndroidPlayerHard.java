@@ -299,14 +299,13 @@ public class AndroidPlayerHard extends AbstractPlayer {
      * return false, so a real pair is reported only 4 times in 11.
      */
     private boolean getSameValueCard(ICard card) {
-        boolean found = true;
         int sevens = getSevens();
         int aces = getAces();
         int tens = getTens();
         if (sevens > 1) {
             for (ICard compare : cards) {
                 if (!card.equals(compare) && card.getCardValue() == compare.getCardValue()) {
-                    return found;
+                    return true;
                 }
             }
             return false;
@@ -314,7 +313,7 @@ public class AndroidPlayerHard extends AbstractPlayer {
         if (tens + aces == cards.size()) {
             for (ICard compare : cards) {
                 if (!card.equals(compare) && card.getCardValue() == compare.getCardValue()) {
-                    return found;
+                    return true;
                 }
             }
             return false;
@@ -325,7 +324,7 @@ public class AndroidPlayerHard extends AbstractPlayer {
         }
         for (ICard compare : cards) {
             if (!card.equals(compare) && card.getCardValue() == compare.getCardValue()) {
-                return found;
+                return true;
             }
         }
 

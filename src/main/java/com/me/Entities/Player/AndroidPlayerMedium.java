@@ -263,14 +263,13 @@ public class AndroidPlayerMedium extends AbstractPlayer {
      * return false.
      */
     private boolean getSameValueCard(ICard card) {
-        boolean found = true;
         int sevens = getSevens();
         int aces = getAces();
         int tens = getTens();
         if (sevens > 1) {
             for (ICard compare : cards) {
                 if (!card.equals(compare) && card.getCardValue() == compare.getCardValue()) {
-                    return found;
+                    return true;
                 }
             }
             return false;
@@ -278,7 +277,7 @@ public class AndroidPlayerMedium extends AbstractPlayer {
         if (tens + aces == cards.size()) {
             for (ICard compare : cards) {
                 if (!card.equals(compare) && card.getCardValue() == compare.getCardValue()) {
-                    return found;
+                    return true;
                 }
             }
             return false;
@@ -289,7 +288,7 @@ public class AndroidPlayerMedium extends AbstractPlayer {
         }
         for (ICard compare : cards) {
             if (!card.equals(compare) && card.getCardValue() == compare.getCardValue()) {
-                return found;
+                return true;
             }
         }
 
