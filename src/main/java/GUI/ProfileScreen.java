@@ -184,7 +184,6 @@ public class ProfileScreen implements Screen
 				}
 				if(options!=null)
 				{
-					Options.getOptions();
 					Options.setOptions(options);
 					languageManager.switchLanguage(Options.getOptions().getLanguage());
 					game.setScreen(new MainMenuScreen(game));

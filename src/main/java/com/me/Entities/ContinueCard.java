@@ -49,7 +49,6 @@ public class ContinueCard extends Card {
         yes.setWidth(getWidth() - 10);
         no.setHeight(35);
         no.setWidth(getWidth() - 10);
-        MyStage.getStage().isScreenScaled();
 
         yes.setZIndex(33);
         no.setZIndex(33);

@@ -1026,7 +1026,6 @@ public class MessageManager {
                                     // the input multiplexer so it no longer receives input once
                                     // the profile screen is shown.
                                     GuiManager.getGuiManager().removeScreen(GuiManager.ScreenType.Menu);
-                                    MyStage.getStage();
                                     MyStage.getInputMultuplexer().removeProcessor(stage);
 
                                     GuiManager.getGuiManager().getGame().setScreen(
