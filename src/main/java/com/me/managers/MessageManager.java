@@ -108,9 +108,8 @@ public class MessageManager {
      */
 
     public void showOkCancelQuit(final String alertBoxTitle, final String alertBoxMessage) {
-        // The Thread object is only used as a Runnable and is never started, so the dialog is
-        // built on the handler's thread.
-        Thread t = new Thread() {
+        // The dialog is built on the handler's thread.
+        Runnable t = new Runnable() {
             public void run() {
                 new AlertDialog.Builder(appContext)
                         .setTitle(alertBoxTitle)
@@ -142,9 +141,8 @@ public class MessageManager {
      */
 
     public void showMenuOrNewGame(final String alertBoxTitle, final String alertBoxMessage) {
-        // The Thread object is only used as a Runnable and is never started. run() executes on the
-        // handler's thread, not on a new one.
-        Thread t = new Thread() {
+        // run() executes on the handler's thread, not on a new one.
+        Runnable t = new Runnable() {
             public void run() {
 
                 new AlertDialog.Builder(appContext)

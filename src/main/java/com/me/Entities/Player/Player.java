@@ -30,11 +30,10 @@ public class Player extends AbstractPlayer {
     @Override
     public boolean continuePlaying(ICard first) {
         boolean found = false;
-        loop:
         for (ICard card : cards) {
             if (card.getCardValue() == 7 || card.getCardValue() == first.getCardValue()) {
                 found = true;
-                break loop;
+                break;
             }
         }
         return found;
