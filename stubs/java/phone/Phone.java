@@ -227,6 +227,13 @@ public class Phone {
 		}
 	}
 
+	/** What a tap on the shown centre (whole pixels) reaches. */
+	private static Actor hit(Stage stage, Vector2 stagePoint) {
+		Vector2 p = stage.stageToScreenCoordinates(new Vector2(stagePoint));
+		p = stage.screenToStageCoordinates(new Vector2(Math.round(p.x), Math.round(p.y)));
+		return stage.hit(p.x, p.y, true);
+	}
+
 	private static Item item(Stage stage, String kind, String text, String note, float stageX, float stageY) {
 		Vector2 p = stage.stageToScreenCoordinates(new Vector2(stageX, stageY));
 		return new Item(kind, text, note, Math.round(p.x), Math.round(p.y));
@@ -244,7 +251,7 @@ public class Phone {
 				float w = a.getWidth() / 2, h = a.getHeight() / 2;
 				if (a instanceof TextButton b) {
 					Vector2 c = a.localToStageCoordinates(new Vector2(w, h));
-					Actor hit = stage.hit(c.x, c.y, true);
+					Actor hit = hit(stage, c);
 					String note = (b.isDisabled() ? "disabled " : "") + (hit != null && hit.isDescendantOf(a) ? "" : "(covered)");
 					out.add(item(stage, "button", String.valueOf(b.getText()), note.trim(), c.x, c.y));
 				} else if (a instanceof Label l) {
@@ -257,7 +264,7 @@ public class Phone {
 					for (int i = 0; i < rows.length; i++) {
 						float y = a.getHeight() - (i + 0.5f) * list.getItemHeight();
 						Vector2 s = a.localToStageCoordinates(new Vector2(w, y));
-						Actor hit = stage.hit(s.x, s.y, true);
+						Actor hit = hit(stage, s);
 						String note = (i == list.getSelectedIndex() ? "selected" : "")
 								+ (hit != null && hit.isDescendantOf(a) ? "" : " (hidden)");
 						out.add(item(stage, "row", rows[i], note.trim(), s.x, s.y));
